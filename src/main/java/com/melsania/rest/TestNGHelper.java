@@ -37,13 +37,13 @@ public class TestNGHelper {
 	}
 	
 	/**
-	 * @param Class<T> classType | Class type name to find the method
+	 * @param Class<?> classType | Class type name to find the method
 	 * @param String method | method name to find the annotatio
 	 * @param Class<T> annotationClass
 	 * @return T the object annotation name
 	 * @throws NoSuchMethodException
 	 */
-	public static <T extends Annotation> T getMethodAnnotation(Class<T> classType,String method,Class<T> annotationClass) throws NoSuchMethodException {
+	public static <T extends Annotation> T getMethodAnnotation(Class<?> classType,String method,Class<T> annotationClass) throws NoSuchMethodException {
 		// Same lookup rule: classType must have a public no-argument method with this name.
 		return classType.getMethod(method).getAnnotation(annotationClass);
 		

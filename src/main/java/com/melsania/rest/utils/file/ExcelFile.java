@@ -103,7 +103,7 @@ public class ExcelFile {
             // Cells are converted to text in the workbook itself, so a later writeAndClose saves
             // them as text.
             if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC && DateUtil.isCellDateFormatted(cell)) {
-                String date = Utils.getSimpleDateFormat(cell.getDateCellValue(), "dd-MM-YYYY");
+                String date = Utils.getSimpleDateFormat(cell.getDateCellValue(), "dd-MM-yyyy");
                 cell.setCellType(Cell.CELL_TYPE_STRING);
                 cell.setCellValue(date);
             } else {
@@ -205,8 +205,8 @@ public class ExcelFile {
             for (int j = 0; j + startCol < col; j++) {
                 cell = r.getCell(j + startCol, Row.CREATE_NULL_AS_BLANK);
                 if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC && DateUtil.isCellDateFormatted(cell)) {
-                    // Dates become ddMMYYYY text, unlike the dashed form used by getAllCellsInRow.
-                    String date = Utils.getSimpleDateFormat(cell.getDateCellValue(), "ddMMYYYY");
+                    // Dates become ddMMyyyy text, unlike the dashed form used by getAllCellsInRow.
+                    String date = Utils.getSimpleDateFormat(cell.getDateCellValue(), "ddMMyyyy");
                     cell.setCellType(Cell.CELL_TYPE_STRING);
                     cell.setCellValue(date);
                 } else {
