@@ -77,12 +77,10 @@ public class StandInServer implements HttpHandler {
 
     /** A refused request: its HTTP status and the body to answer. */
     private static class Refusal extends RuntimeException {
-        private final int status;
-        private final JsonElement body;
+        private final Answer answer;
 
         Refusal(int status, JsonElement body) {
-            this.status = status;
-            this.body = body;
+            answer = new Answer(status, body);
         }
     }
 
@@ -101,7 +99,7 @@ public class StandInServer implements HttpHandler {
             JsonElement body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
             answer = route(exchange.getRequestMethod(), exchange.getRequestURI(), body, exchange.getRequestHeaders().getFirst("Host"));
         } catch (Refusal refusal) {
-            answer = new Answer(refusal.status, refusal.body);
+            answer = refusal.answer;
         } catch (RuntimeException e) {
             answer = new Answer(400, error(String.valueOf(e.getMessage())));
         }
