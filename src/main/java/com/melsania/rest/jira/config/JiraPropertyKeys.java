@@ -43,6 +43,6 @@ public final class JiraPropertyKeys {
 	public static final String XRAY_ISSUE_TYPE_SET = "xray.issue.type.set";
 	public static final String XRAY_ISSUE_TYPE_TEST = "xray.issue.type.test";
 	public static final String XRAY_ISSUE_TYPE_EXECUTION = "xray.issue.type.execution";
-	public static final String XRAY_ISSUE_TYPE_RESULTS = "xray.issue.type.results ";
+	public static final String XRAY_ISSUE_TYPE_RESULTS = "xray.issue.type.results";
 
 }

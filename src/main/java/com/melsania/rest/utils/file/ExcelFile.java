@@ -47,9 +47,9 @@ public class ExcelFile {
 
     public void writeToLastRow(String sheetName, String... datas) throws IOException {
         Sheet sheet = book.getSheet(sheetName);
-        // The index is the count of existing rows, e.g. rows 0 to 2 give 3; this is the next free
-        // row only when no rows are skipped.
-        int row = sheet.getPhysicalNumberOfRows();
+        // The next free row follows the last one, skipped rows included; getLastRowNum is also 0
+        // for an empty sheet, which starts at row 0.
+        int row = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
         int column = 0;
         // The row must exist first, because the name-based writeToCell fetches it with getRow
         // rather than creating it.
@@ -133,10 +133,11 @@ public class ExcelFile {
     }
 
     public void writeAndClose() throws IOException {
-        FileOutputStream out = new FileOutputStream(input);
-        book.write(out);
-        book.close();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(input)) {
+            book.write(out);
+        } finally {
+            book.close();
+        }
     }
 
     public void close() throws IOException {
@@ -144,11 +145,11 @@ public class ExcelFile {
     }
 
     private Workbook getWorkbook(File file) throws IOException {
-        FileInputStream input = new FileInputStream(file);
-        Workbook inbook = new XSSFWorkbook(input);
-        // XSSFWorkbook has read the whole stream by now, so it can be closed.
-        input.close();
-        return inbook;
+        try (FileInputStream input = new FileInputStream(file)) {
+            Workbook inbook = new XSSFWorkbook(input);
+            // XSSFWorkbook has read the whole stream by now, so it can be closed.
+            return inbook;
+        }
     }
 
     public boolean hasSheet(String sheet) {

@@ -46,4 +46,15 @@ public class ExcelFileTest {
         read.close();
         assertEquals(new ExcelFile(path).getAllCellsInRow("Cases", 3), Arrays.asList("TC-3", "28-12-2026"));
     }
+
+    @Test
+    public void appendsAfterTheLastRowWhenRowsAreSkipped() throws Exception {
+        ExcelFile excel = new ExcelFile(new File(Files.createTempDirectory("excel").toFile(), "gap.xlsx").getAbsolutePath());
+        Sheet sheet = excel.createNewSheet("Cases");
+        sheet.createRow(0).createCell(0).setCellValue("id");
+        sheet.createRow(2).createCell(0).setCellValue("TC-2");
+        excel.writeToLastRow("Cases", new String[] {"TC-3"});
+        assertEquals(sheet.getRow(2).getCell(0).getStringCellValue(), "TC-2");
+        assertEquals(sheet.getRow(3).getCell(0).getStringCellValue(), "TC-3");
+    }
 }
