@@ -1,5 +1,10 @@
 package com.melsania.rest.jira.plugins;
 
+import static com.melsania.rest.jira.config.JiraPropertyKeys.JIRA_ISSUE_ASSIGNEE;
+import static com.melsania.rest.jira.config.JiraPropertyKeys.JIRA_ISSUE_ENVIRONMENT;
+import static com.melsania.rest.jira.config.JiraPropertyKeys.XRAY_ISSUE_KEY;
+import static com.melsania.rest.jira.config.JiraPropertyKeys.XRAY_ISSUE_TYPE_EXECUTION;
+
 import com.melsania.rest.RestCredentials;
 import com.melsania.rest.RestProperties;
 import com.melsania.rest.RestUtils;
@@ -216,10 +221,10 @@ public class XrayRest extends JiraRest {
      * returned.
      */
     private String createTestExecution(String summary, String description, List<String> keys) {
-        ChildKey project = new ChildKey(RestProperties.getStringProperty("xray.issue.key"));
-        ChildName issuetype = new ChildName(RestProperties.getStringProperty("xray.issue.type.execution"));
-        String environment = RestProperties.getStringProperty("jira.issue.environment");
-        ChildKey assignee = new ChildKey(RestProperties.getStringProperty("jira.issue.assignee"));
+        ChildKey project = new ChildKey(RestProperties.getStringProperty(XRAY_ISSUE_KEY));
+        ChildName issuetype = new ChildName(RestProperties.getStringProperty(XRAY_ISSUE_TYPE_EXECUTION));
+        String environment = RestProperties.getStringProperty(JIRA_ISSUE_ENVIRONMENT);
+        ChildKey assignee = new ChildKey(RestProperties.getStringProperty(JIRA_ISSUE_ASSIGNEE));
 
         XrayFields fields = new XrayFields(project, summary, description, issuetype, environment, assignee);
         fields.setAssociatedTests(keys);
