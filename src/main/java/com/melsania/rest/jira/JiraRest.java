@@ -80,7 +80,7 @@ public class JiraRest extends Rest {
 		DoTransitionRequest req = new DoTransitionRequest(status.toInteger());
 		// performPostRequest resets baseURI to the bare host, so the full issue path is passed
 		// here. A null key throws NullPointerException.
-		performPostRequest(TRANSITIONS_PATH.replace("{issueIdOrKey}", key.toString()), RestUtils.objectToJson(req),
+		performPostRequest(TRANSITIONS_PATH.replace("{issueIdOrKey}", key), RestUtils.objectToJson(req),
 				"application/json");
 	}
 }

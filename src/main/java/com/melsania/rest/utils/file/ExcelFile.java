@@ -213,8 +213,7 @@ public class ExcelFile {
                 } else {
                     cell.setCellType(Cell.CELL_TYPE_STRING);
                 }
-                String data = cell.getStringCellValue();
-                datas[i][j] = data;
+                datas[i][j] = cell.getStringCellValue();
             }
             i++;
             // The loop stops at the first missing row, the same point countRowCountFrom used to
